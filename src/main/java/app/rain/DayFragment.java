@@ -1,0 +1,117 @@
+package app.rain;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.du;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+/**
+ * One pager page. section_number picks the heading and which forecastDays entry is listed.
+ */
+public class DayFragment extends android.support.v4.app.s {
+
+    public static DayFragment newInstance(int sectionNumber) {
+        DayFragment fragment = new DayFragment();
+        Bundle args = new Bundle();
+        // Stored zero-based: newInstance(1) stores 0, the next-hour page.
+        args.putInt("section_number", sectionNumber - 1);
+        fragment.g(args);
+        return fragment;
+    }
+
+    public DayFragment() {
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View rootView = inflater.inflate(R.layout.fragment_rain, container, false);
+
+        ProgressBar fragmentProgress = (ProgressBar) rootView.findViewById(R.id.fragment_progress);
+
+        TextView headingText = (TextView) rootView.findViewById(R.id.fragment_heading);
+        TextView summaryText = (TextView) rootView.findViewById(R.id.fragment_summary);
+
+        switch (g().getInt("section_number")) {
+            case 0:
+                headingText.setText("WILL IT RAIN WITHIN THE HOUR?");
+                break;
+            case 1:
+                headingText.setText("WILL IT RAIN TODAY?");
+                break;
+            case 2:
+                headingText.setText("WILL IT RAIN TOMORROW?");
+                break;
+            case 3:
+                // 86400 * 2 * 1000 = 172,800,000 ms, two days ahead. This int product stays below
+                // 2^31 up to 6 days (518,400,000).
+                headingText.setText("WILL IT RAIN ON " +
+                DateUtils.dayName(System.currentTimeMillis() + 86400 * 2 * 1000) + "?");
+                break;
+            case 4:
+                headingText.setText("WILL IT RAIN ON " +
+                        DateUtils.dayName(System.currentTimeMillis() + 86400 * 3 * 1000) + "?");
+                break;
+            case 5:
+                headingText.setText("WILL IT RAIN ON " +
+                        DateUtils.dayName(System.currentTimeMillis() + 86400 * 4 * 1000) + "?");
+                break;
+            case 6:
+                headingText.setText("WILL IT RAIN ON " +
+                        DateUtils.dayName(System.currentTimeMillis() + 86400 * 5 * 1000) + "?");
+                break;
+            case 7:
+                headingText.setText("WILL IT RAIN ON " +
+                        DateUtils.dayName(System.currentTimeMillis() + 86400 * 6  * 1000) + "?");
+                break;
+            default:
+                headingText.setText("");
+        }
+
+        RecyclerView recyclerView = (RecyclerView)
+                rootView.findViewById(R.id.fragment_recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(h()));
+
+        // Until the first forecast arrives, only the progress bar and the heading show.
+        if (RainActivity.forecastDays != null) {
+            if (fragmentProgress.getVisibility() == View.VISIBLE) fragmentProgress.setVisibility(View.GONE);
+            try {
+                // Shift day sections by one when the second entry already is tomorrow
+                int indexOffset = 0;
+                // Entry 1 is the first hourly day, because entry 0 is the minutely block. If entry
+                // 1 is already tomorrow, today has no hourly data and later sections read one
+                // entry earlier. Example: on the 14th, entry 1 dated 15 gives offset 1.
+                int firstDayIndex = ((DayForecast) RainActivity.forecastDays.get(1)).getDayOfMonth();
+                int dayOfTheMonth = DateUtils.dayOfMonth(System.currentTimeMillis());
+                if (firstDayIndex == dayOfTheMonth + 1) {
+                    indexOffset = 1;
+                }
+                summaryText.setText(((DayForecast)
+                        RainActivity.forecastDays.get(g().getInt("section_number")))
+                        .getSummary());
+                du mAdapter = null;
+                // Section 0 always shows the minutely entry and is never shifted.
+                if (g().getInt("section_number") == 0) {
+                    mAdapter = new PrecipitationAdapter(((DayForecast)
+                            RainActivity.forecastDays.get(g().getInt("section_number"))).getHours(),
+                            h());
+                } else {
+                    mAdapter = new PrecipitationAdapter(
+                            ((DayForecast) RainActivity.forecastDays.get(
+                                    g().getInt("section_number") - indexOffset)).getHours(), h());
+                }
+                recyclerView.setAdapter(mAdapter);
+                mAdapter.c();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+        return rootView;
+    }
+}

@@ -1,0 +1,51 @@
+package app.rain;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+class ForecastCallback implements com.c.c {
+
+    final ForecastLoader loader;
+
+    ForecastCallback(ForecastLoader loader) {
+        this.loader = loader;
+    }
+
+    /**
+     * Adds the minutely block first, tagged with day 0, which no real day of month (1–31) matches.
+     * A missing block aborts the rest but keeps entries already added. setLoading(true) is reached
+     * only through groupIntoDays, so only when hourly data is non-empty.
+     */
+    public void handleForecast(Context context, JSONObject jsonObject) {
+
+        try {
+            loader.days.add(new DayForecast(
+                    loader.parseDataPoints(jsonObject.
+                            getJSONObject(loader.minutelyKey).getJSONArray(loader.dataKey)),
+                    0,
+                    jsonObject.getJSONObject(loader.minutelyKey).getString(loader.summaryKey)));
+
+            ArrayList forecasts = loader.parseDataPoints(jsonObject.getJSONObject(loader.hourlyKey).
+                    getJSONArray(loader.dataKey));
+
+            if (forecasts.size() != 0) {
+                loader.groupIntoDays(forecasts,
+                        jsonObject.getJSONObject(loader.dailyKey).getJSONArray(loader.dataKey));
+            }
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override public void a(Context context, Exception e) {
+        e.printStackTrace();
+    }
+
+    @Override public void a(Context context, Object o) {
+        handleForecast(context, (JSONObject) o);
+    }
+}

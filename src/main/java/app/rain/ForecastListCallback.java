@@ -1,0 +1,37 @@
+package app.rain;
+
+import android.content.Context;
+
+import java.util.List;
+
+class ForecastListCallback implements com.c.c {
+
+    final RainActivity activity;
+
+    ForecastListCallback(RainActivity activity) {
+        this.activity = activity;
+    }
+
+    public void handleForecastList(Context context, List forecastList) {
+        try {
+            // Static list read by every DayFragment when it builds its view.
+            RainActivity.forecastDays = forecastList;
+            // Reset so the next ForecastListTask waits for the next grouping.
+            activity.forecastLoader.setLoading(false);
+            activity.pagerAdapter.c();
+            // Cleared last, which allows refreshes from onResume again.
+            activity.loadingForecast = false;
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+
+    @Override public void a(Context context, Exception e) {
+        e.printStackTrace();
+    }
+
+    @Override public void a(Context context, Object o) {
+        handleForecastList(context, (List) o);
+    }
+}

@@ -1,0 +1,33 @@
+package app.rain;
+
+import java.util.List;
+
+class ForecastListTask implements com.c.b{
+
+    final RainActivity activity;
+
+    ForecastListTask(RainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Object a() {
+        return fetchForecastList();
+    }
+
+   // Polls until the forecast loader has grouped the days
+   public List fetchForecastList() {
+       do {
+           try {
+               // Checks every 500 ms until groupIntoDays sets loading to true. There is no
+               // timeout.
+               Thread.sleep(500);
+           } catch ( Exception ex) {
+               ex.printStackTrace();
+           }
+       } while (!activity.forecastLoader.isLoading());
+
+       return activity.forecastLoader.getDays();
+   }
+
+}

@@ -1,0 +1,30 @@
+package app.rain;
+
+import android.app.Activity;
+import android.location.Location;
+
+public class LocationHolder {
+
+    /**
+     * Static state shared with LocationTask's polling. LocationCallback resets it to false after
+     * each fix is used.
+     */
+    private static boolean locationReady = false;
+    static Location location;
+
+    static void startLocationUpdates(Activity activity) {
+        io.nlopez.smartlocation.f.a(activity).a().a().a(new LocationForwarder());
+    }
+
+    public static void setLocationReady(boolean locationReady) {
+        LocationHolder.locationReady = locationReady;
+    }
+
+    public static boolean isLocationReady() {
+        return locationReady;
+    }
+
+    public static Location getLocation() {
+        return location;
+    }
+}

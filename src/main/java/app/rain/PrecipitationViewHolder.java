@@ -1,0 +1,30 @@
+package app.rain;
+
+import android.support.v7.widget.et;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+public class PrecipitationViewHolder extends et {
+
+    TextView timeText;
+    RelativeTimeTextView relativeTimeText;
+    TextView percentageText;
+    RelativeLayout cardLayout;
+
+    /**
+     * Views are looked up once per holder, not on every bind. The layout must contain all four ids
+     * or the fields stay null.
+     */
+    public PrecipitationViewHolder(View itemView) {
+        super(itemView);
+
+        cardLayout = (RelativeLayout) itemView.findViewById(R.id.card_relative_layout);
+
+        timeText = (TextView) itemView.findViewById(R.id.card_time);
+        relativeTimeText = (RelativeTimeTextView)
+                itemView.findViewById(R.id.card_relative_time);
+        percentageText = (TextView) itemView.findViewById(R.id.card_percentage);
+
+    }
+}

@@ -1,0 +1,261 @@
+package app.rain;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+
+import java.util.List;
+
+/**
+ * Main screen. It checks location permission, makes sure GPS is on, gets a fix, then loads the
+ * forecast into the pager tabs.
+ */
+public class RainActivity extends android.support.v7.a.u {
+
+
+
+    private String appName;
+    private String shareUrl;
+    private String shareText;
+
+    private com.google.android.gms.common.api.n apiClient;
+    private Activity activity;
+
+     ForecastLoader forecastLoader;
+    private ViewPager viewPager;
+    private TabLayout tabLayout;
+    private LocationManager locationManager;
+
+    private final String[] locationPermissions = {
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION
+    };
+
+    private final int requestCode = 1;
+
+    SectionsPagerAdapter pagerAdapter;
+    android.support.design.widget.Snackbar snackbar;
+    static List forecastDays;
+    private android.support.v7.a.s dialog = null;
+
+    Location location = null;
+
+    boolean loadingForecast = false;
+    long lastForecastTime = 0;
+    long lastLocationTime = 0;
+
+    /**
+     * The forecast reloads at most once per 30000 ms (30 s) of elapsed realtime.
+     */
+    int forecastRefreshMillis = 30000;
+    /**
+     * On resume, a fix older than 600000 ms (10 min) triggers a new location fetch instead of a
+     * refresh.
+     */
+    int locationMaxAgeMillis = 600000;
+
+    /**
+     * Hour seen by the last refreshForecast call; 23 means the next call may cross midnight.
+     */
+    int lastHour = 0;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_rain);
+
+        activity = this;
+
+        pagerAdapter = new SectionsPagerAdapter(this,f());
+        viewPager = (ViewPager) findViewById(R.id.container);
+        viewPager.setAdapter(pagerAdapter);
+
+        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout.setupWithViewPager(viewPager);
+
+        apiClient = new com.google.android.gms.common.api.o(this).a(com.google.android.gms.a.d.a).b();
+        shareUrl = "https://play.google.com/store/apps/details?id=moj.rain";
+        appName = getResources().getString(R.string.app_name);
+        shareText = "Find out when its raining and when! - Powered by Dark Sky.";
+
+        forecastLoader = new ForecastLoader(this);
+
+        locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+
+        checkLocationPermission();
+
+    }
+
+    public com.google.android.gms.a.a getIndexApiAction() {
+        com.google.android.gms.a.g object = new com.google.android.gms.a.h()
+                .c(appName)
+                .d(shareText)
+                .b(Uri.parse(shareUrl)).b();
+        return new com.google.android.gms.a.c(
+                "http://schema.org/ViewAction").a(object).b("http://schema.org/CompletedActionStatus").a();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        apiClient.e();
+        com.google.android.gms.a.d.c.a(apiClient, getIndexApiAction());
+    }
+
+    @Override
+    public void onStop() {
+        com.google.android.gms.a.d.c.b(apiClient, getIndexApiAction());
+        apiClient.g();
+        super.onStop();
+    }
+
+    /**
+     * Hides any rationale snackbar first. Only the GPS provider is checked, so with GPS off the
+     * enable dialog shows even if other providers are on.
+     */
+    void ensureLocationEnabled() {
+        if (snackbar != null) {
+            snackbar.b();
+        }
+
+        if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            showEnableLocationDialog();
+        } else {
+            fetchLocation();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode1, int resultCode, Intent data) {
+        // Any result, including a return from settings without changes, re-checks GPS; the dialog
+        // shows again while GPS is still off.
+        ensureLocationEnabled();
+    }
+
+    private void showEnableLocationDialog() {
+
+       android.support.v7.a.t builder = new android.support.v7.a.t(this);
+
+       builder.b(activity.getResources().getString(R.string.location_alert_str)).a(false)
+               .a("ENABLE", new EnableLocationListener(this));
+
+       dialog = builder.b();
+       dialog.show();
+
+    }
+
+    void checkLocationPermission() {
+        // Below API 23 permissions are granted at install time, so no runtime request is made.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            ensureLocationEnabled();
+        } else {
+            if (android.support.v4.app.a.a(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION)
+                    == PackageManager.PERMISSION_GRANTED
+                    && android.support.v4.app.a.a(getApplicationContext(),
+                    Manifest.permission.ACCESS_COARSE_LOCATION)
+                    == PackageManager.PERMISSION_GRANTED) {
+                ensureLocationEnabled();
+            } else {
+                // The answer arrives in onRequestPermissionsResult with request code 1.
+                android.support.v4.app.a.a(this, locationPermissions, requestCode);
+            }
+        }
+    }
+
+    void fetchLocation() {
+        // Stamped when the fetch starts, not when the fix arrives.
+        lastLocationTime = SystemClock.elapsedRealtime();
+
+        LocationHolder.startLocationUpdates(activity);
+        com.c.e.a(this, new LocationTask(this), new LocationCallback(this));
+
+    }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions,
+                                           int[] grantResults) {
+        // Proceeds only when both fine and coarse permissions are granted.
+        if (android.support.v4.app.a.a(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) ==
+                PackageManager.PERMISSION_GRANTED
+                && android.support.v4.app.a.a(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED) {
+            ensureLocationEnabled();
+        }
+
+        if (requestCode == this.requestCode) {
+            // PERMISSION_GRANTED is 0, and allZero is false for an empty array. So any denial, or
+            // an empty result, shows the rationale. -2 keeps the snackbar up until it is
+            // dismissed.
+            if (!DateUtils.allZero(grantResults)) {
+
+                snackbar = android.support.design.widget.Snackbar.a(viewPager,
+                        activity.getResources().getString(R.string.location_rationale_str),
+                        -2);
+                snackbar.a("ALLOW", new AllowClickListener(this)).a();
+            }
+        } else {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    public void refreshForecast() {
+
+        // Restart the activity once the day rolls over after 23:00
+        if (lastHour == 23 && lastHour != DateUtils.hourOfDay(System.currentTimeMillis())) {
+            // Zero transitions make the restart look like an in-place refresh.
+            overridePendingTransition(0,0);
+            finish();
+            startActivity(getIntent());
+
+        } else {
+            // lastHour starts at 0, so the first call never restarts.
+            lastHour = DateUtils.hourOfDay(System.currentTimeMillis());
+            // lastForecastTime starts at 0, so the first call loads at once on a device that has
+            // been up over 30 s.
+            if ((SystemClock.elapsedRealtime() - lastForecastTime) >= forecastRefreshMillis) {
+                lastForecastTime = SystemClock.elapsedRealtime();
+                // Stays true until ForecastListCallback clears it; this blocks refreshes from
+                // onResume.
+                loadingForecast = true;
+                // location must already be non-null here. LocationCallback sets it before calling,
+                // and onResume checks it.
+                forecastLoader.loadForecast(location.getLatitude(), location.getLongitude());
+
+                // ForecastListTask waits until the loader has grouped the days.
+                com.c.e.a(this, new ForecastListTask(this),
+                            new ForecastListCallback(this));
+
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+
+        // Before the first fix nothing happens here; the permission flow started in onCreate
+        // handles startup.
+        if (location != null && !loadingForecast) {
+            if (dialog != null) {
+                // Drops an enable-location dialog left from an earlier check.
+                dialog.dismiss();
+            }
+            if ((SystemClock.elapsedRealtime() - lastLocationTime)  < locationMaxAgeMillis) {
+                refreshForecast();
+            } else {
+                ensureLocationEnabled();
+            }
+        }
+    }
+}

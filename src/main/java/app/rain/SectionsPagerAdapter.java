@@ -1,0 +1,55 @@
+package app.rain;
+
+import android.support.v4.app.ac;
+import android.support.v4.app.an;
+
+public class SectionsPagerAdapter extends an {
+
+    final RainActivity activity;
+
+    public SectionsPagerAdapter(RainActivity activity, ac fm) {
+        super(fm);
+        this.activity = activity;
+    }
+
+    @Override
+    public android.support.v4.app.s a(int position) {
+        // newInstance takes a one-based number, so position 0 becomes section 0.
+        return DayFragment.newInstance(position + 1);
+    }
+
+    @Override
+    public int a(Object object) {
+        return -2;
+    }
+
+    @Override
+    public int b() {
+        // 8 matches titles 0–7 here and DayFragment's headings.
+        return 8;
+    }
+
+    @Override
+    public CharSequence c(int position) {
+        switch (position) {
+            case 0:
+                return "NEXT HOUR";
+            case 1:
+                return "TODAY";
+            case 2:
+                return "TOMORROW";
+            case 3:
+                // Titles are computed at call time, so they follow the current date.
+                return DateUtils.dayName(System.currentTimeMillis() + 86400 * 2 * 1000);
+            case 4:
+                return DateUtils.dayName(System.currentTimeMillis() + 86400 * 3 * 1000);
+            case 5:
+                return DateUtils.dayName(System.currentTimeMillis() + 86400 * 4 * 1000);
+            case 6:
+                return DateUtils.dayName(System.currentTimeMillis() + 86400 * 5 * 1000);
+            case 7:
+                return DateUtils.dayName(System.currentTimeMillis() + 86400 * 6 * 1000);
+        }
+        return "";
+    }
+}

@@ -1,0 +1,7 @@
+package app.rain;
+
+/**
+ * Declares no members.
+ */
+class Stub {
+}
