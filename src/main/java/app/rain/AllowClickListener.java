@@ -13,7 +13,7 @@ class AllowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Hides the rationale, then asks again, which may show the system permission prompt.
-        activity.snackbar.b();
+        activity.snackbar.dismiss();
         activity.checkLocationPermission();
     }
 }

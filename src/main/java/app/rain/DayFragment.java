@@ -3,7 +3,6 @@ package app.rain;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.du;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,14 +12,14 @@ import android.widget.TextView;
 /**
  * One pager page. section_number picks the heading and which forecastDays entry is listed.
  */
-public class DayFragment extends android.support.v4.app.s {
+public class DayFragment extends android.support.v4.app.Fragment {
 
     public static DayFragment newInstance(int sectionNumber) {
         DayFragment fragment = new DayFragment();
         Bundle args = new Bundle();
         // Stored zero-based: newInstance(1) stores 0, the next-hour page.
         args.putInt("section_number", sectionNumber - 1);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -28,7 +27,7 @@ public class DayFragment extends android.support.v4.app.s {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_rain, container, false);
@@ -38,7 +37,7 @@ public class DayFragment extends android.support.v4.app.s {
         TextView headingText = (TextView) rootView.findViewById(R.id.fragment_heading);
         TextView summaryText = (TextView) rootView.findViewById(R.id.fragment_summary);
 
-        switch (g().getInt("section_number")) {
+        switch (getArguments().getInt("section_number")) {
             case 0:
                 headingText.setText("WILL IT RAIN WITHIN THE HOUR?");
                 break;
@@ -76,7 +75,7 @@ public class DayFragment extends android.support.v4.app.s {
 
         RecyclerView recyclerView = (RecyclerView)
                 rootView.findViewById(R.id.fragment_recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(h()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // Until the first forecast arrives, only the progress bar and the heading show.
         if (RainActivity.forecastDays != null) {
@@ -93,21 +92,21 @@ public class DayFragment extends android.support.v4.app.s {
                     indexOffset = 1;
                 }
                 summaryText.setText(((DayForecast)
-                        RainActivity.forecastDays.get(g().getInt("section_number")))
+                        RainActivity.forecastDays.get(getArguments().getInt("section_number")))
                         .getSummary());
-                du mAdapter = null;
+                RecyclerView.Adapter mAdapter = null;
                 // Section 0 always shows the minutely entry and is never shifted.
-                if (g().getInt("section_number") == 0) {
+                if (getArguments().getInt("section_number") == 0) {
                     mAdapter = new PrecipitationAdapter(((DayForecast)
-                            RainActivity.forecastDays.get(g().getInt("section_number"))).getHours(),
-                            h());
+                            RainActivity.forecastDays.get(getArguments().getInt("section_number"))).getHours(),
+                            getActivity());
                 } else {
                     mAdapter = new PrecipitationAdapter(
                             ((DayForecast) RainActivity.forecastDays.get(
-                                    g().getInt("section_number") - indexOffset)).getHours(), h());
+                                    getArguments().getInt("section_number") - indexOffset)).getHours(), getActivity());
                 }
                 recyclerView.setAdapter(mAdapter);
-                mAdapter.c();
+                mAdapter.notifyDataSetChanged();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -18,7 +18,7 @@ class ForecastListCallback implements com.c.c {
             RainActivity.forecastDays = forecastList;
             // Reset so the next ForecastListTask waits for the next grouping.
             activity.forecastLoader.setLoading(false);
-            activity.pagerAdapter.c();
+            activity.pagerAdapter.notifyDataSetChanged();
             // Cleared last, which allows refreshes from onResume again.
             activity.loadingForecast = false;
         } catch (Exception ex) {

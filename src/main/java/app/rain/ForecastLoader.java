@@ -27,7 +27,7 @@ public class ForecastLoader {
 
     private boolean loading = false;
 
-    private com.b.a.f httpClient;
+    private com.goebl.david.Webb httpClient;
     private JSONObject forecastJson;
 
     ArrayList days;
@@ -35,8 +35,8 @@ public class ForecastLoader {
 
     ForecastLoader(Activity activity) {
         this.activity = activity;
-        httpClient = com.b.a.f.a();
-        httpClient.a("Connection", "close");
+        httpClient = com.goebl.david.Webb.create();
+        httpClient.setDefaultHeader("Connection", "close");
 
         days = new ArrayList();
     }
@@ -123,14 +123,14 @@ public class ForecastLoader {
 
         // exclude drops blocks that are never parsed; units=auto picks units by location;
         // extend=hourly asks for the extended hourly range.
-        forecastJson = (JSONObject) httpClient.a("https://api.forecast.io/forecast" +
+        forecastJson = (JSONObject) httpClient.get(System.getProperty("forecast.url", "https://api.forecast.io/forecast") +
                         "/YOUR_DARK_SKY_API_KEY/" + lat + "," + lon)
-                .a("exclude", "currently,alerts,flags")
-                .a("units", "auto")
-                .a("extend", "hourly")
-                .a()
-                .b()
-                .a();
+                .param("exclude", "currently,alerts,flags")
+                .param("units", "auto")
+                .param("extend", "hourly")
+                .ensureSuccess()
+                .asJsonObject()
+                .getBody();
 
         try {
             return forecastJson;

@@ -1,8 +1,7 @@
 package app.rain;
 
 import android.app.Activity;
-import android.support.v7.widget.du;
-import android.support.v7.widget.et;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,7 @@ import java.util.List;
 /**
  * Each item in days is a DataPoint, shown as one card.
  */
-public class PrecipitationAdapter extends du {
+public class PrecipitationAdapter extends RecyclerView.Adapter {
 
     private List days;
     Activity activity;
@@ -23,12 +22,12 @@ public class PrecipitationAdapter extends du {
     }
 
     @Override
-    public et a(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createHolder(viewGroup, i);
     }
 
     @Override
-    public void a(et viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         bindForecast((PrecipitationViewHolder) viewHolder, i);
     }
 
@@ -94,7 +93,7 @@ public class PrecipitationAdapter extends du {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return days.size();
     }
 }

@@ -1,11 +1,11 @@
 package app.rain;
 
-import android.support.v7.widget.et;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-public class PrecipitationViewHolder extends et {
+public class PrecipitationViewHolder extends RecyclerView.ViewHolder {
 
     TextView timeText;
     RelativeTimeTextView relativeTimeText;

@@ -20,7 +20,7 @@ import java.util.List;
  * Main screen. It checks location permission, makes sure GPS is on, gets a fix, then loads the
  * forecast into the pager tabs.
  */
-public class RainActivity extends android.support.v7.a.u {
+public class RainActivity extends android.support.v7.app.AppCompatActivity {
 
 
 
@@ -46,7 +46,7 @@ public class RainActivity extends android.support.v7.a.u {
     SectionsPagerAdapter pagerAdapter;
     android.support.design.widget.Snackbar snackbar;
     static List forecastDays;
-    private android.support.v7.a.s dialog = null;
+    private android.support.v7.app.AlertDialog dialog = null;
 
     Location location = null;
 
@@ -77,7 +77,7 @@ public class RainActivity extends android.support.v7.a.u {
 
         activity = this;
 
-        pagerAdapter = new SectionsPagerAdapter(this,f());
+        pagerAdapter = new SectionsPagerAdapter(this,getSupportFragmentManager());
         viewPager = (ViewPager) findViewById(R.id.container);
         viewPager.setAdapter(pagerAdapter);
 
@@ -126,7 +126,7 @@ public class RainActivity extends android.support.v7.a.u {
      */
     void ensureLocationEnabled() {
         if (snackbar != null) {
-            snackbar.b();
+            snackbar.dismiss();
         }
 
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
@@ -145,12 +145,12 @@ public class RainActivity extends android.support.v7.a.u {
 
     private void showEnableLocationDialog() {
 
-       android.support.v7.a.t builder = new android.support.v7.a.t(this);
+       android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
 
-       builder.b(activity.getResources().getString(R.string.location_alert_str)).a(false)
-               .a("ENABLE", new EnableLocationListener(this));
+       builder.setMessage(activity.getResources().getString(R.string.location_alert_str)).setCancelable(false)
+               .setPositiveButton("ENABLE", new EnableLocationListener(this));
 
-       dialog = builder.b();
+       dialog = builder.create();
        dialog.show();
 
     }
@@ -160,15 +160,15 @@ public class RainActivity extends android.support.v7.a.u {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             ensureLocationEnabled();
         } else {
-            if (android.support.v4.app.a.a(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION)
+            if (android.support.v4.app.ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED
-                    && android.support.v4.app.a.a(getApplicationContext(),
+                    && android.support.v4.app.ActivityCompat.checkSelfPermission(getApplicationContext(),
                     Manifest.permission.ACCESS_COARSE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED) {
                 ensureLocationEnabled();
             } else {
                 // The answer arrives in onRequestPermissionsResult with request code 1.
-                android.support.v4.app.a.a(this, locationPermissions, requestCode);
+                android.support.v4.app.ActivityCompat.requestPermissions(this, locationPermissions, requestCode);
             }
         }
     }
@@ -185,9 +185,9 @@ public class RainActivity extends android.support.v7.a.u {
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         // Proceeds only when both fine and coarse permissions are granted.
-        if (android.support.v4.app.a.a(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) ==
+        if (android.support.v4.app.ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED
-                && android.support.v4.app.a.a(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION)
+                && android.support.v4.app.ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
             ensureLocationEnabled();
         }
@@ -198,10 +198,10 @@ public class RainActivity extends android.support.v7.a.u {
             // dismissed.
             if (!DateUtils.allZero(grantResults)) {
 
-                snackbar = android.support.design.widget.Snackbar.a(viewPager,
+                snackbar = android.support.design.widget.Snackbar.make(viewPager,
                         activity.getResources().getString(R.string.location_rationale_str),
                         -2);
-                snackbar.a("ALLOW", new AllowClickListener(this)).a();
+                snackbar.setAction("ALLOW", new AllowClickListener(this)).show();
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -1,36 +1,36 @@
 package app.rain;
 
-import android.support.v4.app.ac;
-import android.support.v4.app.an;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
-public class SectionsPagerAdapter extends an {
+public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
     final RainActivity activity;
 
-    public SectionsPagerAdapter(RainActivity activity, ac fm) {
+    public SectionsPagerAdapter(RainActivity activity, FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
 
     @Override
-    public android.support.v4.app.s a(int position) {
+    public android.support.v4.app.Fragment getItem(int position) {
         // newInstance takes a one-based number, so position 0 becomes section 0.
         return DayFragment.newInstance(position + 1);
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // 8 matches titles 0–7 here and DayFragment's headings.
         return 8;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0:
                 return "NEXT HOUR";

@@ -1,0 +1,8 @@
+package io.nlopez.smartlocation;
+
+import android.location.Location;
+
+public interface OnLocationUpdatedListener {
+
+    void onLocationUpdated(Location location);
+}

@@ -1,0 +1,77 @@
+package io.nlopez.smartlocation;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+
+/**
+ * Entry point: f.a(context).a().a().a(listener) asks the device's GPS for one fix and hands it to
+ * the listener on the main thread.
+ */
+public class f {
+
+    private final Context context;
+
+    private f(Context context) {
+        this.context = context;
+    }
+
+    public static f a(Context context) {
+        return new f(context);
+    }
+
+    /**
+     * The location control.
+     */
+    public LocationControl a() {
+        return new LocationControl(context);
+    }
+
+    public static class LocationControl {
+
+        private final Context context;
+        private boolean oneFix;
+
+        LocationControl(Context context) {
+            this.context = context;
+        }
+
+        /**
+         * Stops after the first fix.
+         */
+        public LocationControl a() {
+            oneFix = true;
+            return this;
+        }
+
+        public void a(final OnLocationUpdatedListener listener) {
+            final LocationManager locationManager =
+                    (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0,
+                    new LocationListener() {
+                        @Override
+                        public void onLocationChanged(Location location) {
+                            if (oneFix) {
+                                locationManager.removeUpdates(this);
+                            }
+                            listener.onLocationUpdated(location);
+                        }
+
+                        @Override
+                        public void onStatusChanged(String provider, int status, Bundle extras) {
+                        }
+
+                        @Override
+                        public void onProviderEnabled(String provider) {
+                        }
+
+                        @Override
+                        public void onProviderDisabled(String provider) {
+                        }
+                    }, Looper.getMainLooper());
+        }
+    }
+}

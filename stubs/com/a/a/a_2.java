@@ -1,0 +1,5 @@
+// Stand-in for the crash-reporting kit, a service that is not rebuilt here: it does nothing.
+package com.a.a;
+
+public class a_2 {
+}
