@@ -15,7 +15,7 @@ for f in "$t"/aars/*.aar; do
     # Test-only AARs (androidx.test) go to the test class path.
     out=$t/classes
     case $(basename "$f") in monitor-*|espresso-*) out=$t/test-classes ;; esac
-    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -x 'META-INF/*' -d "$out"
+    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$out"
     if [ -d "$d/res" ] && [ "$out" = "$t/classes" ]; then
         res+=(-S "$d/res")
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")

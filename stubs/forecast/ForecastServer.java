@@ -56,7 +56,7 @@ public class ForecastServer {
         }
     }
 
-    static JSONObject forecast(double lat, double lon, long now, String query) throws Exception {
+    public static JSONObject forecast(double lat, double lon, long now, String query) throws Exception {
         String exclude = "";
         boolean extend = false;
         for (String pair : query.split("&")) {
