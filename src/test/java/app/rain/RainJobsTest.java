@@ -153,11 +153,12 @@ public class RainJobsTest {
         assertTrue(RainStart.awaitForecast(activity));
         long loaded = activity.lastForecastTime;
 
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(29));
         controller.pause().resume();
         assertEquals(loaded, activity.lastForecastTime);
         assertFalse(activity.loadingForecast);
 
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         controller.pause().resume();
         assertEquals(SystemClock.elapsedRealtime(), activity.lastForecastTime);
         assertTrue(RainStart.awaitForecast(activity));

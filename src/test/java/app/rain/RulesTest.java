@@ -175,7 +175,7 @@ public class RulesTest {
             assertEquals(c[1], shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime()
                     .toMillis() - SystemClock.uptimeMillis());
         }
-        view.setReferenceTime(System.currentTimeMillis() + 25 * DateUtils.MINUTE_MILLIS);
+        view.setReferenceTime(System.currentTimeMillis() + 25 * DateUtils.MINUTE_MILLIS + 30000);
         assertEquals("In 25 minutes", view.getText().toString());
     }
 
