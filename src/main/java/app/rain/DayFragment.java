@@ -87,8 +87,8 @@ public class DayFragment extends android.support.v4.app.Fragment {
                 // 1 is already tomorrow, today has no hourly data and later sections read one
                 // entry earlier. Example: on the 14th, entry 1 dated 15 gives offset 1.
                 int firstDayIndex = ((DayForecast) RainActivity.forecastDays.get(1)).getDayOfMonth();
-                int dayOfTheMonth = DateUtils.dayOfMonth(System.currentTimeMillis());
-                if (firstDayIndex == dayOfTheMonth + 1) {
+                int tomorrow = DateUtils.dayOfMonth(System.currentTimeMillis() + 86400 * 1000);
+                if (firstDayIndex == tomorrow) {
                     indexOffset = 1;
                 }
                 summaryText.setText(((DayForecast)

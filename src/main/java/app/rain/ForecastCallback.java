@@ -16,8 +16,8 @@ class ForecastCallback implements com.c.c {
 
     /**
      * Adds the minutely block first, tagged with day 0, which no real day of month (1–31) matches.
-     * A missing block aborts the rest but keeps entries already added. setLoading(true) is reached
-     * only through groupIntoDays, so only when hourly data is non-empty.
+     * A missing block aborts the rest but keeps entries already added. setLoading(true) follows
+     * every outcome, failures included, so ForecastListTask always ends.
      */
     public void handleForecast(Context context, JSONObject jsonObject) {
 
@@ -39,10 +39,12 @@ class ForecastCallback implements com.c.c {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        loader.setLoading(true);
     }
 
     @Override public void a(Context context, Exception e) {
         e.printStackTrace();
+        loader.setLoading(true);
     }
 
     @Override public void a(Context context, Object o) {

@@ -19,8 +19,8 @@ class ForecastListTask implements com.c.b{
    public List fetchForecastList() {
        do {
            try {
-               // Checks every 500 ms until groupIntoDays sets loading to true. There is no
-               // timeout.
+               // Checks every 500 ms until ForecastCallback sets loading to true, which it does
+               // whether the request succeeds or fails.
                Thread.sleep(500);
            } catch ( Exception ex) {
                ex.printStackTrace();

@@ -25,7 +25,7 @@ public class ForecastLoader {
     private String precipIntensityKey = "precipIntensity";
     private String precipProbabilityKey = "precipProbability";
 
-    private boolean loading = false;
+    private volatile boolean loading = false;
 
     private com.goebl.david.Webb httpClient;
     private JSONObject forecastJson;
@@ -99,8 +99,9 @@ public class ForecastLoader {
 
     void loadForecast(double lat, double lon) {
         if (days != null) {
-            // Cleared so the new request's entries don't follow the old ones.
-            days.clear();
+            // A new list, so the new request's entries don't follow the old ones and the pages
+            // keep showing the old list until ForecastListCallback hands on the new one.
+            days = new ArrayList();
         }
         com.c.e.a(activity, new ForecastTask(this, lat, lon),
                 new ForecastCallback(this));

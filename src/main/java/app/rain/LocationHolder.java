@@ -9,7 +9,7 @@ public class LocationHolder {
      * Static state shared with LocationTask's polling. LocationCallback resets it to false after
      * each fix is used.
      */
-    private static boolean locationReady = false;
+    private static volatile boolean locationReady = false;
     static Location location;
 
     static void startLocationUpdates(Activity activity) {

@@ -144,6 +144,12 @@ public class RainJobsTest {
             assertEquals(24, ((RecyclerView) RainStart.page(activity, i)
                     .findViewById(R.id.fragment_recycler_view)).getAdapter().getItemCount());
         }
+
+        // A failed request still ends the load.
+        System.setProperty("forecast.url", System.getProperty("forecast.url") + "-gone");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
+        controller.pause().resume();
+        assertTrue(RainStart.awaitForecast(activity));
     }
 
     @Test

@@ -106,7 +106,7 @@ public class RulesTest {
         assertEquals(1, loader.days.size());
         assertEquals(0, ((DayForecast) loader.days.get(0)).getDayOfMonth());
         assertEquals("Light rain.", ((DayForecast) loader.days.get(0)).getSummary());
-        assertFalse(loader.isLoading());
+        assertTrue(loader.isLoading());
     }
 
     /** The page for a section, from RainActivity.forecastDays. */
