@@ -87,7 +87,7 @@ public class DayFragment extends android.support.v4.app.Fragment {
                 // 1 is already tomorrow, today has no hourly data and later sections read one
                 // entry earlier. Example: on the 14th, entry 1 dated 15 gives offset 1.
                 int firstDayIndex = ((DayForecast) RainActivity.forecastDays.get(1)).getDayOfMonth();
-                int tomorrow = DateUtils.dayOfMonth(System.currentTimeMillis() + 86400 * 1000);
+                int tomorrow = DateUtils.dayOfMonth(System.currentTimeMillis() + DateUtils.DAY_MILLIS);
                 if (firstDayIndex == tomorrow) {
                     indexOffset = 1;
                 }
