@@ -3,6 +3,8 @@ package app.rain;
 import android.app.Activity;
 import android.location.Location;
 
+import io.nlopez.smartlocation.SmartLocation;
+
 public class LocationHolder {
 
     /**
@@ -13,7 +15,7 @@ public class LocationHolder {
     static Location location;
 
     static void startLocationUpdates(Activity activity) {
-        io.nlopez.smartlocation.f.a(activity).a().a().a(new LocationForwarder());
+        SmartLocation.with(activity).location().oneFix().start(new LocationForwarder());
     }
 
     public static void setLocationReady(boolean locationReady) {

@@ -20,6 +20,9 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import io.nlopez.smartlocation.activity.config.ActivityParams;
+import io.nlopez.smartlocation.geofencing.model.GeofenceModel;
+
 import java.time.Duration;
 
 import org.json.JSONObject;
@@ -194,15 +197,14 @@ public class RainJobsTest {
 
     @Test
     public void libraryBuildersBuildTheirValues() {
-        io.nlopez.smartlocation.activity.a.a duration =
-                new io.nlopez.smartlocation.activity.a.b().a(500).a();
-        assertEquals(500, duration.a());
-        assertEquals(io.nlopez.smartlocation.activity.a.a.a, duration);
-        assertEquals(io.nlopez.smartlocation.activity.a.a.a.hashCode(), duration.hashCode());
-        assertNotEquals(new io.nlopez.smartlocation.activity.a.b().a(), duration);
+        ActivityParams params = new ActivityParams.Builder().setInterval(500).build();
+        assertEquals(500, params.getInterval());
+        assertEquals(ActivityParams.NORMAL, params);
+        assertEquals(ActivityParams.NORMAL.hashCode(), params.hashCode());
+        assertNotEquals(new ActivityParams.Builder().build(), params);
 
-        io.nlopez.smartlocation.geofencing.a.a fence = new io.nlopez.smartlocation.geofencing.a.c("home")
-                .a(51.5).b(-0.12).a(100f).a(60000L).a(1).b(5000).a();
+        GeofenceModel fence = new GeofenceModel.Builder("home").setLatitude(51.5).setLongitude(-0.12)
+                .setRadius(100f).setExpiration(60000L).setTransition(1).setLoiteringDelay(5000).build();
         assertEquals("home", fence.getRequestId());
         assertEquals(51.5, fence.getLatitude(), 0);
         assertEquals(-0.12, fence.getLongitude(), 0);

@@ -8,25 +8,25 @@ import android.os.Bundle;
 import android.os.Looper;
 
 /**
- * Entry point: f.a(context).a().a().a(listener) asks the device's GPS for one fix and hands it to
- * the listener on the main thread.
+ * Entry point: SmartLocation.with(context).location().oneFix().start(listener) asks the device's
+ * GPS for one fix and hands it to the listener on the main thread.
  */
-public class f {
+public class SmartLocation {
 
     private final Context context;
 
-    private f(Context context) {
+    private SmartLocation(Context context) {
         this.context = context;
     }
 
-    public static f a(Context context) {
-        return new f(context);
+    public static SmartLocation with(Context context) {
+        return new SmartLocation(context);
     }
 
     /**
      * The location control.
      */
-    public LocationControl a() {
+    public LocationControl location() {
         return new LocationControl(context);
     }
 
@@ -42,12 +42,12 @@ public class f {
         /**
          * Stops after the first fix.
          */
-        public LocationControl a() {
+        public LocationControl oneFix() {
             oneFix = true;
             return this;
         }
 
-        public void a(final OnLocationUpdatedListener listener) {
+        public void start(final OnLocationUpdatedListener listener) {
             final LocationManager locationManager =
                     (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0,
