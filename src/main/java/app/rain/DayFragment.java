@@ -1,6 +1,7 @@
 package app.rain;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -12,7 +13,7 @@ import android.widget.TextView;
 /**
  * One pager page. section_number picks the heading and which forecastDays entry is listed.
  */
-public class DayFragment extends android.support.v4.app.Fragment {
+public class DayFragment extends Fragment {
 
     public static DayFragment newInstance(int sectionNumber) {
         DayFragment fragment = new DayFragment();

@@ -1,5 +1,6 @@
 package app.rain;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
@@ -13,7 +14,7 @@ public class SectionsPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public android.support.v4.app.Fragment getItem(int position) {
+    public Fragment getItem(int position) {
         // newInstance takes a one-based number, so position 0 becomes section 0.
         return DayFragment.newInstance(position + 1);
     }
