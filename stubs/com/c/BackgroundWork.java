@@ -1,7 +1,7 @@
 // Stand-in for a background-task library that no registry serves: the work run off the main thread.
 package com.c;
 
-public interface b {
+public interface BackgroundWork {
 
-    Object a() throws Exception;
+    Object doInBackground() throws Exception;
 }

@@ -4,9 +4,9 @@ package com.c;
 
 import android.content.Context;
 
-public interface c {
+public interface Completion {
 
-    void a(Context context, Exception e);
+    void onError(Context context, Exception e);
 
-    void a(Context context, Object result);
+    void onSuccess(Context context, Object result);
 }

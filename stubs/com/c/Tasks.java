@@ -6,26 +6,27 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class e {
+public class Tasks {
 
-    public static void a(final Context context, final b work, final c callback) {
+    public static void executeInBackground(final Context context, final BackgroundWork work,
+            final Completion callback) {
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    final Object result = work.a();
+                    final Object result = work.doInBackground();
                     main.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.a(context, result);
+                            callback.onSuccess(context, result);
                         }
                     });
                 } catch (final Exception ex) {
                     main.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.a(context, ex);
+                            callback.onError(context, ex);
                         }
                     });
                 }

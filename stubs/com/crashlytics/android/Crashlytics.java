@@ -1,5 +1,5 @@
 // Stand-in for the crash-reporting kit, a service that is not rebuilt here: it does nothing.
-package com.a.a;
+package com.crashlytics.android;
 
-public class a_2 {
+public class Crashlytics {
 }

@@ -2,11 +2,13 @@ package app.rain;
 
 import android.content.Context;
 
+import com.c.Completion;
+
 import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-class ForecastCallback implements com.c.c {
+class ForecastCallback implements Completion {
 
     final ForecastLoader loader;
 
@@ -42,12 +44,12 @@ class ForecastCallback implements com.c.c {
         loader.setLoading(true);
     }
 
-    @Override public void a(Context context, Exception e) {
+    @Override public void onError(Context context, Exception e) {
         e.printStackTrace();
         loader.setLoading(true);
     }
 
-    @Override public void a(Context context, Object o) {
+    @Override public void onSuccess(Context context, Object o) {
         handleForecast(context, (JSONObject) o);
     }
 }

@@ -2,9 +2,11 @@ package app.rain;
 
 import android.content.Context;
 
+import com.c.Completion;
+
 import java.util.List;
 
-class ForecastListCallback implements com.c.c {
+class ForecastListCallback implements Completion {
 
     final RainActivity activity;
 
@@ -27,11 +29,11 @@ class ForecastListCallback implements com.c.c {
     }
 
 
-    @Override public void a(Context context, Exception e) {
+    @Override public void onError(Context context, Exception e) {
         e.printStackTrace();
     }
 
-    @Override public void a(Context context, Object o) {
+    @Override public void onSuccess(Context context, Object o) {
         handleForecastList(context, (List) o);
     }
 }

@@ -1,8 +1,10 @@
 package app.rain;
 
+import com.c.BackgroundWork;
+
 import java.util.List;
 
-class ForecastListTask implements com.c.b{
+class ForecastListTask implements BackgroundWork {
 
     final RainActivity activity;
 
@@ -11,7 +13,7 @@ class ForecastListTask implements com.c.b{
     }
 
     @Override
-    public Object a() {
+    public Object doInBackground() {
         return fetchForecastList();
     }
 

@@ -2,6 +2,8 @@ package app.rain;
 
 import android.app.Activity;
 
+import com.c.Tasks;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -103,7 +105,7 @@ public class ForecastLoader {
             // keep showing the old list until ForecastListCallback hands on the new one.
             days = new ArrayList();
         }
-        com.c.e.a(activity, new ForecastTask(this, lat, lon),
+        Tasks.executeInBackground(activity, new ForecastTask(this, lat, lon),
                 new ForecastCallback(this));
     }
 

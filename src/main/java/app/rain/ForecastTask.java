@@ -1,11 +1,14 @@
 package app.rain;
 
+import com.c.BackgroundWork;
+
 import org.json.JSONObject;
 
 /**
- * Holds one coordinate pair. a() returns whatever loader.requestForecast gives for it.
+ * Holds one coordinate pair. doInBackground() returns whatever loader.requestForecast gives for
+ * it.
  */
-class ForecastTask implements com.c.b {
+class ForecastTask implements BackgroundWork {
 
     final ForecastLoader loader;
 
@@ -19,7 +22,7 @@ class ForecastTask implements com.c.b {
     }
 
     @Override
-    public Object a() {
+    public Object doInBackground() {
         return fetchForecast();
     }
 

@@ -3,7 +3,9 @@ package app.rain;
 import android.content.Context;
 import android.location.Location;
 
-class LocationCallback implements com.c.c {
+import com.c.Completion;
+
+class LocationCallback implements Completion {
 
     final RainActivity activity;
 
@@ -25,11 +27,11 @@ class LocationCallback implements com.c.c {
         }
     }
 
-    @Override public void a(Context context, Exception e) {
+    @Override public void onError(Context context, Exception e) {
         e.printStackTrace();
     }
 
-    @Override public void a(Context context, Object o) {
+    @Override public void onSuccess(Context context, Object o) {
         handleLocation(context, (Location) o);
     }
 }

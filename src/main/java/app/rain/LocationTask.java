@@ -2,7 +2,9 @@ package app.rain;
 
 import android.location.Location;
 
-class LocationTask implements com.c.b {
+import com.c.BackgroundWork;
+
+class LocationTask implements BackgroundWork {
 
     final RainActivity activity;
 
@@ -11,7 +13,7 @@ class LocationTask implements com.c.b {
     }
 
     @Override
-    public Object a() {
+    public Object doInBackground() {
         return fetchLocation();
     }
 

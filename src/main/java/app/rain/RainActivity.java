@@ -11,8 +11,18 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.support.design.widget.Snackbar;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+
+import com.c.Tasks;
+import com.google.android.gms.appindexing.Action;
+import com.google.android.gms.appindexing.AppIndex;
+import com.google.android.gms.appindexing.Thing;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.util.List;
 
@@ -20,7 +30,7 @@ import java.util.List;
  * Main screen. It checks location permission, makes sure GPS is on, gets a fix, then loads the
  * forecast into the pager tabs.
  */
-public class RainActivity extends android.support.v7.app.AppCompatActivity {
+public class RainActivity extends AppCompatActivity {
 
 
 
@@ -28,7 +38,7 @@ public class RainActivity extends android.support.v7.app.AppCompatActivity {
     private String shareUrl;
     private String shareText;
 
-    private com.google.android.gms.common.api.n apiClient;
+    private GoogleApiClient apiClient;
     private Activity activity;
 
      ForecastLoader forecastLoader;
@@ -44,9 +54,9 @@ public class RainActivity extends android.support.v7.app.AppCompatActivity {
     private final int requestCode = 1;
 
     SectionsPagerAdapter pagerAdapter;
-    android.support.design.widget.Snackbar snackbar;
+    Snackbar snackbar;
     static List forecastDays;
-    private android.support.v7.app.AlertDialog dialog = null;
+    private AlertDialog dialog = null;
 
     Location location = null;
 
@@ -84,7 +94,7 @@ public class RainActivity extends android.support.v7.app.AppCompatActivity {
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
-        apiClient = new com.google.android.gms.common.api.o(this).a(com.google.android.gms.a.d.a).b();
+        apiClient = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
         shareUrl = "https://play.google.com/store/apps/details?id=moj.rain";
         appName = getResources().getString(R.string.app_name);
         shareText = "Find out when its raining and when! - Powered by Dark Sky.";
@@ -97,26 +107,26 @@ public class RainActivity extends android.support.v7.app.AppCompatActivity {
 
     }
 
-    public com.google.android.gms.a.a getIndexApiAction() {
-        com.google.android.gms.a.g object = new com.google.android.gms.a.h()
-                .c(appName)
-                .d(shareText)
-                .b(Uri.parse(shareUrl)).b();
-        return new com.google.android.gms.a.c(
-                "http://schema.org/ViewAction").a(object).b("http://schema.org/CompletedActionStatus").a();
+    public Action getIndexApiAction() {
+        Thing object = new Thing.Builder()
+                .setName(appName)
+                .setDescription(shareText)
+                .setUrl(Uri.parse(shareUrl)).build();
+        return new Action.Builder("http://schema.org/ViewAction").setObject(object)
+                .setActionStatus("http://schema.org/CompletedActionStatus").build();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        apiClient.e();
-        com.google.android.gms.a.d.c.a(apiClient, getIndexApiAction());
+        apiClient.connect();
+        AppIndex.AppIndexApi.start(apiClient, getIndexApiAction());
     }
 
     @Override
     public void onStop() {
-        com.google.android.gms.a.d.c.b(apiClient, getIndexApiAction());
-        apiClient.g();
+        AppIndex.AppIndexApi.end(apiClient, getIndexApiAction());
+        apiClient.disconnect();
         super.onStop();
     }
 
@@ -145,7 +155,7 @@ public class RainActivity extends android.support.v7.app.AppCompatActivity {
 
     private void showEnableLocationDialog() {
 
-       android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+       AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
        builder.setMessage(activity.getResources().getString(R.string.location_alert_str)).setCancelable(false)
                .setPositiveButton("ENABLE", new EnableLocationListener(this));
@@ -160,15 +170,15 @@ public class RainActivity extends android.support.v7.app.AppCompatActivity {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             ensureLocationEnabled();
         } else {
-            if (android.support.v4.app.ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION)
+            if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED
-                    && android.support.v4.app.ActivityCompat.checkSelfPermission(getApplicationContext(),
+                    && ActivityCompat.checkSelfPermission(getApplicationContext(),
                     Manifest.permission.ACCESS_COARSE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED) {
                 ensureLocationEnabled();
             } else {
                 // The answer arrives in onRequestPermissionsResult with request code 1.
-                android.support.v4.app.ActivityCompat.requestPermissions(this, locationPermissions, requestCode);
+                ActivityCompat.requestPermissions(this, locationPermissions, requestCode);
             }
         }
     }
@@ -178,16 +188,16 @@ public class RainActivity extends android.support.v7.app.AppCompatActivity {
         lastLocationTime = SystemClock.elapsedRealtime();
 
         LocationHolder.startLocationUpdates(activity);
-        com.c.e.a(this, new LocationTask(this), new LocationCallback(this));
+        Tasks.executeInBackground(this, new LocationTask(this), new LocationCallback(this));
 
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         // Proceeds only when both fine and coarse permissions are granted.
-        if (android.support.v4.app.ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) ==
+        if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED
-                && android.support.v4.app.ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION)
+                && ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
             ensureLocationEnabled();
         }
@@ -198,7 +208,7 @@ public class RainActivity extends android.support.v7.app.AppCompatActivity {
             // dismissed.
             if (!DateUtils.allZero(grantResults)) {
 
-                snackbar = android.support.design.widget.Snackbar.make(viewPager,
+                snackbar = Snackbar.make(viewPager,
                         activity.getResources().getString(R.string.location_rationale_str),
                         -2);
                 snackbar.setAction("ALLOW", new AllowClickListener(this)).show();
@@ -232,7 +242,7 @@ public class RainActivity extends android.support.v7.app.AppCompatActivity {
                 forecastLoader.loadForecast(location.getLatitude(), location.getLongitude());
 
                 // ForecastListTask waits until the loader has grouped the days.
-                com.c.e.a(this, new ForecastListTask(this),
+                Tasks.executeInBackground(this, new ForecastListTask(this),
                             new ForecastListCallback(this));
 
             }

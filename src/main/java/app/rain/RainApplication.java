@@ -2,14 +2,16 @@ package app.rain;
 
 import android.app.Application;
 
-import com.a.a.a_2;
+import com.crashlytics.android.Crashlytics;
+
+import io.fabric.sdk.android.Fabric;
 
 public class RainApplication extends Application{
     @Override
     public void onCreate() {
         super.onCreate();
         // Runs once per process, before any activity's onCreate.
-        io.a.a.a.f.a(this, new a_2());
+        Fabric.with(this, new Crashlytics());
 
     }
 }

@@ -99,10 +99,10 @@ public class RulesTest {
         ForecastCallback callback = new ForecastCallback(loader);
         JSONObject minutely = new JSONObject().put("summary", "Light rain.")
                 .put("data", new JSONArray().put(point(NOW / 1000, 0.5, 0.5)));
-        callback.a(null, new JSONObject().put("hourly", minutely));
+        callback.onSuccess(null, new JSONObject().put("hourly", minutely));
         assertTrue(loader.days.isEmpty());
 
-        callback.a(null, new JSONObject().put("minutely", minutely));
+        callback.onSuccess(null, new JSONObject().put("minutely", minutely));
         assertEquals(1, loader.days.size());
         assertEquals(0, ((DayForecast) loader.days.get(0)).getDayOfMonth());
         assertEquals("Light rain.", ((DayForecast) loader.days.get(0)).getSummary());

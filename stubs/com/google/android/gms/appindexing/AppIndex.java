@@ -1,21 +1,21 @@
-// Stand-in for Google's app-indexing API, a Google service not rebuilt here: a is the API to add
-// to the client, c reports a viewed action on start (a) and on stop (b) to the log only.
-package com.google.android.gms.a;
+// Stand-in for Google's app-indexing API, a Google service not rebuilt here: API is the API to add
+// to the client, AppIndexApi reports a viewed action on start and on end to the log only.
+package com.google.android.gms.appindexing;
 
 import android.util.Log;
 
-import com.google.android.gms.common.api.n;
+import com.google.android.gms.common.api.GoogleApiClient;
 
-public class d {
+public class AppIndex {
 
-    public static final Object a = new Object();
-    public static final d c = new d();
+    public static final Object API = new Object();
+    public static final AppIndex AppIndexApi = new AppIndex();
 
-    public void a(n client, a action) {
+    public void start(GoogleApiClient client, Action action) {
         Log.i("AppIndex", "start " + action);
     }
 
-    public void b(n client, a action) {
+    public void end(GoogleApiClient client, Action action) {
         Log.i("AppIndex", "end " + action);
     }
 }
