@@ -87,9 +87,9 @@ public class DayFragment extends Fragment {
                 // Entry 1 is the first hourly day, because entry 0 is the minutely block. If entry
                 // 1 is already tomorrow, today has no hourly data and later sections read one
                 // entry earlier. Example: on the 14th, entry 1 dated 15 gives offset 1.
-                int firstDayIndex = ((DayForecast) RainActivity.forecastDays.get(1)).getDayOfMonth();
+                int firstDayOfMonth = ((DayForecast) RainActivity.forecastDays.get(1)).getDayOfMonth();
                 int tomorrow = DateUtils.dayOfMonth(System.currentTimeMillis() + DateUtils.DAY_MILLIS);
-                if (firstDayIndex == tomorrow) {
+                if (firstDayOfMonth == tomorrow) {
                     indexOffset = 1;
                 }
                 summaryText.setText(((DayForecast)

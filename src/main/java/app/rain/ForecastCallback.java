@@ -18,7 +18,7 @@ class ForecastCallback implements Completion {
 
     /**
      * Adds the minutely block first, tagged with day 0, which no real day of month (1–31) matches.
-     * A missing block aborts the rest but keeps entries already added. setLoading(true) follows
+     * A missing block aborts the rest but keeps entries already added. setLoaded(true) follows
      * every outcome, failures included, so ForecastListTask always ends.
      */
     public void handleForecast(Context context, JSONObject jsonObject) {
@@ -41,12 +41,12 @@ class ForecastCallback implements Completion {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        loader.setLoading(true);
+        loader.setLoaded(true);
     }
 
     @Override public void onError(Context context, Exception e) {
         e.printStackTrace();
-        loader.setLoading(true);
+        loader.setLoaded(true);
     }
 
     @Override public void onSuccess(Context context, Object o) {

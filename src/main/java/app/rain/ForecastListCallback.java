@@ -19,7 +19,7 @@ class ForecastListCallback implements Completion {
             // Static list read by every DayFragment when it builds its view.
             RainActivity.forecastDays = forecastList;
             // Reset so the next ForecastListTask waits for the next grouping.
-            activity.forecastLoader.setLoading(false);
+            activity.forecastLoader.setLoaded(false);
             activity.pagerAdapter.notifyDataSetChanged();
             // Cleared last, which allows refreshes from onResume again.
             activity.loadingForecast = false;

@@ -21,13 +21,13 @@ class ForecastListTask implements BackgroundWork {
    public List fetchForecastList() {
        do {
            try {
-               // Checks every 500 ms until ForecastCallback sets loading to true, which it does
+               // Checks every 500 ms until ForecastCallback sets loaded to true, which it does
                // whether the request succeeds or fails.
                Thread.sleep(500);
            } catch ( Exception ex) {
                ex.printStackTrace();
            }
-       } while (!activity.forecastLoader.isLoading());
+       } while (!activity.forecastLoader.isLoaded());
 
        return activity.forecastLoader.getDays();
    }

@@ -27,7 +27,7 @@ public class ForecastLoader {
     private String precipIntensityKey = "precipIntensity";
     private String precipProbabilityKey = "precipProbability";
 
-    private volatile boolean loading = false;
+    private volatile boolean loaded = false;
 
     private com.goebl.david.Webb httpClient;
     private JSONObject forecastJson;
@@ -95,7 +95,7 @@ public class ForecastLoader {
         }
 
             // Ends the polling loop in ForecastListTask; days is complete at this point.
-            setLoading(true);
+            setLoaded(true);
 
     }
 
@@ -109,12 +109,12 @@ public class ForecastLoader {
                 new ForecastCallback(this));
     }
 
-    void setLoading(boolean loading) {
-        this.loading = loading;
+    void setLoaded(boolean loaded) {
+        this.loaded = loaded;
     }
 
-    boolean isLoading() {
-        return loading;
+    boolean isLoaded() {
+        return loaded;
     }
 
     public List getDays() {

@@ -9,15 +9,15 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * Each item in days is a DataPoint, shown as one card.
+ * Each item in hours is a DataPoint, shown as one card.
  */
 public class PrecipitationAdapter extends RecyclerView.Adapter {
 
-    private List days;
+    private List hours;
     Activity activity;
 
-    public PrecipitationAdapter(List days, Activity activity) {
-        this.days = days;
+    public PrecipitationAdapter(List hours, Activity activity) {
+        this.hours = hours;
         this.activity = activity;
     }
 
@@ -48,17 +48,17 @@ public class PrecipitationAdapter extends RecyclerView.Adapter {
 
     public void bindForecast(PrecipitationViewHolder viewHolder, int i) {
 
-        viewHolder.timeText.setText(DateUtils.formatHourMinute(((DataPoint) days.get(i)).getTime()));
+        viewHolder.timeText.setText(DateUtils.formatHourMinute(((DataPoint) hours.get(i)).getTime()));
         // The relative time shows only for today and tomorrow (86400000 ms = 24 h ahead); other
         // days get empty text.
-        if (DateUtils.dayOfMonth(((DataPoint) days.get(i)).getTime()) != DateUtils.dayOfMonth(System.currentTimeMillis()) &&
-                DateUtils.dayOfMonth(((DataPoint) days.get(i)).getTime()) != DateUtils.dayOfMonth(System.currentTimeMillis() + 86400000)) {
+        if (DateUtils.dayOfMonth(((DataPoint) hours.get(i)).getTime()) != DateUtils.dayOfMonth(System.currentTimeMillis()) &&
+                DateUtils.dayOfMonth(((DataPoint) hours.get(i)).getTime()) != DateUtils.dayOfMonth(System.currentTimeMillis() + 86400000)) {
             viewHolder.relativeTimeText.setText("");
         } else {
-            viewHolder.relativeTimeText.setReferenceTime(((DataPoint) days.get(i)).getTime());
+            viewHolder.relativeTimeText.setReferenceTime(((DataPoint) hours.get(i)).getTime());
         }
         // The cast truncates: 0.37 gives "37%", 0.999 gives "99%".
-        viewHolder.percentageText.setText(String.valueOf((int) (((DataPoint) days.get(i)).getProbability() * 100)) + "%");
+        viewHolder.percentageText.setText(String.valueOf((int) (((DataPoint) hours.get(i)).getProbability() * 100)) + "%");
 
         // Reset on every bind because a recycled holder may still carry colorText from the
         // low-probability branch.
@@ -67,16 +67,16 @@ public class PrecipitationAdapter extends RecyclerView.Adapter {
         // Intensity times 10000, truncated: above 40000 (about 4.0) gives color1, above 3.0
         // color2, above 2.0 color3, above 1.0 color4, otherwise color5. Example: 2.5 becomes
         // 25000, so color3.
-        if ((int) ((((DataPoint) days.get(i)).getIntensity() * 10000)) > 40000) {
+        if ((int) ((((DataPoint) hours.get(i)).getIntensity() * 10000)) > 40000) {
             viewHolder.cardLayout.setBackgroundColor(activity.getResources().getColor(R.color.color1));
         }
-        else if ((int) ((((DataPoint) days.get(i)).getIntensity() * 10000)) > 30000) {
+        else if ((int) ((((DataPoint) hours.get(i)).getIntensity() * 10000)) > 30000) {
             viewHolder.cardLayout.setBackgroundColor(activity.getResources().getColor(R.color.color2));
         }
-        else if ((int) ((((DataPoint) days.get(i)).getIntensity() * 10000)) > 20000) {
+        else if ((int) ((((DataPoint) hours.get(i)).getIntensity() * 10000)) > 20000) {
             viewHolder.cardLayout.setBackgroundColor(activity.getResources().getColor(R.color.color3));
         }
-        else if ((int) ((((DataPoint) days.get(i)).getIntensity() * 10000)) > 10000) {
+        else if ((int) ((((DataPoint) hours.get(i)).getIntensity() * 10000)) > 10000) {
             viewHolder.cardLayout.setBackgroundColor(activity.getResources().getColor(R.color.color4));
         }
         else {
@@ -84,7 +84,7 @@ public class PrecipitationAdapter extends RecyclerView.Adapter {
         }
 
         // Below 20% probability this overrides the intensity colour, whatever the intensity is.
-        if ((((DataPoint) days.get(i)).getProbability() * 100) < 20) {
+        if ((((DataPoint) hours.get(i)).getProbability() * 100) < 20) {
             viewHolder.cardLayout.setBackgroundColor(activity.getResources().getColor(R.color.color0));
             viewHolder.percentageText.setTextColor(activity.getResources().getColor(R.color.colorText));
         }
@@ -94,6 +94,6 @@ public class PrecipitationAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return days.size();
+        return hours.size();
     }
 }

@@ -147,7 +147,7 @@ public class RainActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode1, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any result, including a return from settings without changes, re-checks GPS; the dialog
         // shows again while GPS is still off.
         ensureLocationEnabled();

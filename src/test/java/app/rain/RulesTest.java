@@ -90,7 +90,7 @@ public class RulesTest {
         assertEquals(16, tomorrow.getDayOfMonth());
         assertEquals("", tomorrow.getSummary());
         assertEquals(17, ((DayForecast) loader.days.get(2)).getDayOfMonth());
-        assertTrue(loader.isLoading());
+        assertTrue(loader.isLoaded());
     }
 
     @Test
@@ -106,7 +106,7 @@ public class RulesTest {
         assertEquals(1, loader.days.size());
         assertEquals(0, ((DayForecast) loader.days.get(0)).getDayOfMonth());
         assertEquals("Light rain.", ((DayForecast) loader.days.get(0)).getSummary());
-        assertTrue(loader.isLoading());
+        assertTrue(loader.isLoaded());
     }
 
     /** The page for a section, from RainActivity.forecastDays. */
