@@ -1,6 +1,7 @@
 package app.rain;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
@@ -43,15 +44,14 @@ public class DateUtils {
         GregorianCalendar gc = new GregorianCalendar();
         gc.setTime(new Date(millis));
 
-        // 7 is Calendar.DAY_OF_WEEK, which runs from SUNDAY = 1 to SATURDAY = 7.
-        switch(gc.get(7)) {
-            case 1: return "SUNDAY";
-            case 2: return "MONDAY";
-            case 3: return "TUESDAY";
-            case 4: return "WEDNESDAY";
-            case 5: return "THURSDAY";
-            case 6: return "FRIDAY";
-            case 7: return "SATURDAY";
+        switch(gc.get(Calendar.DAY_OF_WEEK)) {
+            case Calendar.SUNDAY: return "SUNDAY";
+            case Calendar.MONDAY: return "MONDAY";
+            case Calendar.TUESDAY: return "TUESDAY";
+            case Calendar.WEDNESDAY: return "WEDNESDAY";
+            case Calendar.THURSDAY: return "THURSDAY";
+            case Calendar.FRIDAY: return "FRIDAY";
+            case Calendar.SATURDAY: return "SATURDAY";
             default: return "Unknown";
         }
     }

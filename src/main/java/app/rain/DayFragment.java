@@ -49,26 +49,24 @@ public class DayFragment extends Fragment {
                 headingText.setText("WILL IT RAIN TOMORROW?");
                 break;
             case 3:
-                // 86400 * 2 * 1000 = 172,800,000 ms, two days ahead. This int product stays below
-                // 2^31 up to 6 days (518,400,000).
                 headingText.setText("WILL IT RAIN ON " +
-                DateUtils.dayName(System.currentTimeMillis() + 86400 * 2 * 1000) + "?");
+                DateUtils.dayName(System.currentTimeMillis() + 2 * DateUtils.DAY_MILLIS) + "?");
                 break;
             case 4:
                 headingText.setText("WILL IT RAIN ON " +
-                        DateUtils.dayName(System.currentTimeMillis() + 86400 * 3 * 1000) + "?");
+                        DateUtils.dayName(System.currentTimeMillis() + 3 * DateUtils.DAY_MILLIS) + "?");
                 break;
             case 5:
                 headingText.setText("WILL IT RAIN ON " +
-                        DateUtils.dayName(System.currentTimeMillis() + 86400 * 4 * 1000) + "?");
+                        DateUtils.dayName(System.currentTimeMillis() + 4 * DateUtils.DAY_MILLIS) + "?");
                 break;
             case 6:
                 headingText.setText("WILL IT RAIN ON " +
-                        DateUtils.dayName(System.currentTimeMillis() + 86400 * 5 * 1000) + "?");
+                        DateUtils.dayName(System.currentTimeMillis() + 5 * DateUtils.DAY_MILLIS) + "?");
                 break;
             case 7:
                 headingText.setText("WILL IT RAIN ON " +
-                        DateUtils.dayName(System.currentTimeMillis() + 86400 * 6  * 1000) + "?");
+                        DateUtils.dayName(System.currentTimeMillis() + 6 * DateUtils.DAY_MILLIS) + "?");
                 break;
             default:
                 headingText.setText("");

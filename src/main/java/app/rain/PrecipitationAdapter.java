@@ -49,10 +49,10 @@ public class PrecipitationAdapter extends RecyclerView.Adapter {
     public void bindForecast(PrecipitationViewHolder viewHolder, int i) {
 
         viewHolder.timeText.setText(DateUtils.formatHourMinute(((DataPoint) hours.get(i)).getTime()));
-        // The relative time shows only for today and tomorrow (86400000 ms = 24 h ahead); other
-        // days get empty text.
+        // The relative time shows only for today and tomorrow (24 h ahead); other days get empty
+        // text.
         if (DateUtils.dayOfMonth(((DataPoint) hours.get(i)).getTime()) != DateUtils.dayOfMonth(System.currentTimeMillis()) &&
-                DateUtils.dayOfMonth(((DataPoint) hours.get(i)).getTime()) != DateUtils.dayOfMonth(System.currentTimeMillis() + 86400000)) {
+                DateUtils.dayOfMonth(((DataPoint) hours.get(i)).getTime()) != DateUtils.dayOfMonth(System.currentTimeMillis() + DateUtils.DAY_MILLIS)) {
             viewHolder.relativeTimeText.setText("");
         } else {
             viewHolder.relativeTimeText.setReferenceTime(((DataPoint) hours.get(i)).getTime());

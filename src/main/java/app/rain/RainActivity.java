@@ -204,13 +204,13 @@ public class RainActivity extends AppCompatActivity {
 
         if (requestCode == this.requestCode) {
             // PERMISSION_GRANTED is 0, and allZero is false for an empty array. So any denial, or
-            // an empty result, shows the rationale. -2 keeps the snackbar up until it is
-            // dismissed.
+            // an empty result, shows the rationale. LENGTH_INDEFINITE keeps the snackbar up until it
+            // is dismissed.
             if (!DateUtils.allZero(grantResults)) {
 
                 snackbar = Snackbar.make(viewPager,
                         activity.getResources().getString(R.string.location_rationale_str),
-                        -2);
+                        Snackbar.LENGTH_INDEFINITE);
                 snackbar.setAction("ALLOW", new AllowClickListener(this)).show();
             }
         } else {

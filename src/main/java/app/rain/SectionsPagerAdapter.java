@@ -21,7 +21,7 @@ public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override
@@ -41,15 +41,15 @@ public class SectionsPagerAdapter extends FragmentPagerAdapter {
                 return "TOMORROW";
             case 3:
                 // Titles are computed at call time, so they follow the current date.
-                return DateUtils.dayName(System.currentTimeMillis() + 86400 * 2 * 1000);
+                return DateUtils.dayName(System.currentTimeMillis() + 2 * DateUtils.DAY_MILLIS);
             case 4:
-                return DateUtils.dayName(System.currentTimeMillis() + 86400 * 3 * 1000);
+                return DateUtils.dayName(System.currentTimeMillis() + 3 * DateUtils.DAY_MILLIS);
             case 5:
-                return DateUtils.dayName(System.currentTimeMillis() + 86400 * 4 * 1000);
+                return DateUtils.dayName(System.currentTimeMillis() + 4 * DateUtils.DAY_MILLIS);
             case 6:
-                return DateUtils.dayName(System.currentTimeMillis() + 86400 * 5 * 1000);
+                return DateUtils.dayName(System.currentTimeMillis() + 5 * DateUtils.DAY_MILLIS);
             case 7:
-                return DateUtils.dayName(System.currentTimeMillis() + 86400 * 6 * 1000);
+                return DateUtils.dayName(System.currentTimeMillis() + 6 * DateUtils.DAY_MILLIS);
         }
         return "";
     }
