@@ -33,10 +33,10 @@ public class DayFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.fragment_rain, container, false);
 
-        ProgressBar fragmentProgress = (ProgressBar) rootView.findViewById(R.id.fragment_progress);
+        ProgressBar fragmentProgress = rootView.findViewById(R.id.fragment_progress);
 
-        TextView headingText = (TextView) rootView.findViewById(R.id.fragment_heading);
-        TextView summaryText = (TextView) rootView.findViewById(R.id.fragment_summary);
+        TextView headingText = rootView.findViewById(R.id.fragment_heading);
+        TextView summaryText = rootView.findViewById(R.id.fragment_summary);
 
         switch (getArguments().getInt("section_number")) {
             case 0:
@@ -72,8 +72,7 @@ public class DayFragment extends Fragment {
                 headingText.setText("");
         }
 
-        RecyclerView recyclerView = (RecyclerView)
-                rootView.findViewById(R.id.fragment_recycler_view);
+        RecyclerView recyclerView = rootView.findViewById(R.id.fragment_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // Until the first forecast arrives, only the progress bar and the heading show.

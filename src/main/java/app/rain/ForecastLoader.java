@@ -126,7 +126,7 @@ public class ForecastLoader {
 
         // exclude drops blocks that are never parsed; units=auto picks units by location;
         // extend=hourly asks for the extended hourly range.
-        forecastJson = (JSONObject) httpClient.get(System.getProperty("forecast.url", "https://api.forecast.io/forecast") +
+        forecastJson = httpClient.get(System.getProperty("forecast.url", "https://api.forecast.io/forecast") +
                         "/YOUR_DARK_SKY_API_KEY/" + lat + "," + lon)
                 .param("exclude", "currently,alerts,flags")
                 .param("units", "auto")
@@ -135,12 +135,7 @@ public class ForecastLoader {
                 .asJsonObject()
                 .getBody();
 
-        try {
-            return forecastJson;
-        } catch (Exception ex) {
-            ex.printStackTrace();
-            return null;
-        }
+        return forecastJson;
     }
 
 }

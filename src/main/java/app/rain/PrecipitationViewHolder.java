@@ -19,12 +19,11 @@ public class PrecipitationViewHolder extends RecyclerView.ViewHolder {
     public PrecipitationViewHolder(View itemView) {
         super(itemView);
 
-        cardLayout = (RelativeLayout) itemView.findViewById(R.id.card_relative_layout);
+        cardLayout = itemView.findViewById(R.id.card_relative_layout);
 
-        timeText = (TextView) itemView.findViewById(R.id.card_time);
-        relativeTimeText = (RelativeTimeTextView)
-                itemView.findViewById(R.id.card_relative_time);
-        percentageText = (TextView) itemView.findViewById(R.id.card_percentage);
+        timeText = itemView.findViewById(R.id.card_time);
+        relativeTimeText = itemView.findViewById(R.id.card_relative_time);
+        percentageText = itemView.findViewById(R.id.card_percentage);
 
     }
 }

@@ -88,10 +88,10 @@ public class RainActivity extends AppCompatActivity {
         activity = this;
 
         pagerAdapter = new SectionsPagerAdapter(this,getSupportFragmentManager());
-        viewPager = (ViewPager) findViewById(R.id.container);
+        viewPager = findViewById(R.id.container);
         viewPager.setAdapter(pagerAdapter);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
         apiClient = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
