@@ -3,6 +3,7 @@ package app.rain;
 import android.app.Activity;
 
 import com.c.Tasks;
+import com.goebl.david.Webb;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +30,7 @@ public class ForecastLoader {
 
     private volatile boolean loaded = false;
 
-    private com.goebl.david.Webb httpClient;
+    private Webb httpClient;
     private JSONObject forecastJson;
 
     ArrayList days;
@@ -37,7 +38,7 @@ public class ForecastLoader {
 
     ForecastLoader(Activity activity) {
         this.activity = activity;
-        httpClient = com.goebl.david.Webb.create();
+        httpClient = Webb.create();
         httpClient.setDefaultHeader("Connection", "close");
 
         days = new ArrayList();
